@@ -1,0 +1,115 @@
+package com.obsario.camaroes_teknolojia.hth;
+
+import android.content.Intent;
+import android.media.AudioManager;
+import android.media.ToneGenerator;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * Activité de départ : un bouton permet de passer à la page de destination.
+ *
+ * b_depart.xml
+ */
+public class B_Depart extends AppCompatActivity implements View.OnTouchListener {
+
+    /**
+     * Propriété de la classe.
+     * Bouton de validation.
+     */
+    private Button departButton = null;
+
+    /**
+     * Méthode qui est executée au lancement de l'activité.
+     * @param savedInstanceState
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        /**
+         * On appelle la gestion de l'évènement onCreate de la classe parente.
+         * Et on affiche le layout associé.
+         */
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.b_depart);
+
+        /**
+         * On fait l'association de la variable globale et de l'élément graphique.
+         */
+        departButton = findViewById(R.id.b_depart_button1);
+        departButton.setOnTouchListener(this);
+    }
+
+    /**
+     * Méthode qui est executée lorsque un clic est effectué sur un des élément graphique.
+     * EN fonction du moment ou du clic on réalise les opérations indiquées dans la méthode.
+     * @param v
+     * @param event
+     * @return
+     */
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+
+        final int action = event.getAction() & MotionEvent.ACTION_MASK;
+
+
+        if (v.getId() == R.id.b_depart_button1) {
+            switch (action) {
+                case MotionEvent.ACTION_DOWN:
+                    // On modifie le visibilité du bouton puis on émet un court son.
+                    departButton.setVisibility(View.INVISIBLE);
+                    GoodSound();
+                    break;
+
+                case MotionEvent.ACTION_UP:
+                    // On réinitialise la vibilité du bouton puis on passe à la page suivante.
+                    departButton.setVisibility(View.VISIBLE);
+                    startActivity(new Intent(this,B_Destination.class));
+                    finish();
+                    break;
+
+                default:
+                    break;
+            }
+        }
+            return true;
+        }
+
+    /**
+     * Fonction qui permet de savoir si le dispositif mobile est connecté à internet
+     * @return boolean
+     */
+    public boolean isOnline() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        NetworkInfo netInfo = cm.getActiveNetworkInfo();
+        if (netInfo != null && netInfo.isConnectedOrConnecting()) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Emettre un son de 'succès' pour l'utilisateur du dispositif.
+     * @return boolean
+     */
+    public boolean GoodSound() {
+        ToneGenerator toneGen = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 50);
+        toneGen.startTone(90);
+        return true;
+    }
+
+    /**
+     * Emettre un son d''échec' pour l'utilisateur du dispositif.
+     * @return boolean
+     */
+    public boolean BadSound() {
+        ToneGenerator toneGen = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+        toneGen.startTone(32);
+        return true;
+    }
+}
