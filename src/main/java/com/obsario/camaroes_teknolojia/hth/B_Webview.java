@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class B_Webview extends Activity {
 
-    private static String SERVER_URL = "http://www.server.example/api/api.php";
+    private static String SERVER_URL = System.getProperty("hth.server", "http://www.server.example") + "/api/api.php";
     private WebView webView = null;
     private String url = "";
     private String rep = "";

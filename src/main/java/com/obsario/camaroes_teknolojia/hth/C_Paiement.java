@@ -45,7 +45,7 @@ public class C_Paiement extends AppCompatActivity implements View.OnTouchListene
     private EditText cvdField = null;
     private Button payButton = null;
 
-    private static String SERVER_URL = "https://www.server.example/hth/apihth.php";
+    private static String SERVER_URL = System.getProperty("hth.server", "https://www.server.example") + "/hth/apihth.php";
     private String url = "";
     private String rep = "";
 
