@@ -30,6 +30,13 @@ public class A_A extends Activity implements View.OnTouchListener {
     private EditText passwordField = null;
 
     /**
+     * Propriété de la classe.
+     * Générateurs des sons, créés au premier son puis réutilisés.
+     */
+    private ToneGenerator goodToneGen = null;
+    private ToneGenerator badToneGen = null;
+
+    /**
      * Méthode qui est executée au lancement de l'activité.
      * @param savedInstanceState
      */
@@ -50,6 +57,20 @@ public class A_A extends Activity implements View.OnTouchListener {
         submitButton = findViewById(R.id.a_a_button1);
         passwordField = findViewById(R.id.a_a_editText1);
         submitButton.setOnTouchListener(this);
+    }
+
+    /**
+     * Méthode qui est executée à la destruction de l'activité : on libère les générateurs de sons.
+     */
+    @Override
+    protected void onDestroy() {
+        if (goodToneGen != null) {
+            goodToneGen.release();
+        }
+        if (badToneGen != null) {
+            badToneGen.release();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -116,8 +137,10 @@ public class A_A extends Activity implements View.OnTouchListener {
      * @return boolean
      */
     public boolean GoodSound() {
-        ToneGenerator toneGen = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 50);
-        toneGen.startTone(90);
+        if (goodToneGen == null) {
+            goodToneGen = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 50);
+        }
+        goodToneGen.startTone(90);
         return true;
     }
 
@@ -126,8 +149,10 @@ public class A_A extends Activity implements View.OnTouchListener {
      * @return boolean
      */
     public boolean BadSound() {
-        ToneGenerator toneGen = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
-        toneGen.startTone(32);
+        if (badToneGen == null) {
+            badToneGen = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+        }
+        badToneGen.startTone(32);
         return true;
     }
 

@@ -119,6 +119,16 @@ public class A_Initializing extends AppCompatActivity {
     }
 
     /**
+     * Méthode qui est executée à la destruction de l'activité : on arrête la boucle,
+     * pour que l'activité suivante ne soit pas lancée après qu'on a quitté cet écran.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnablecode);
+        super.onDestroy();
+    }
+
+    /**
      * Fonction qui permet de savoir si le dispositif mobile est connecté à internet
      * @return boolean
      */

@@ -41,6 +41,12 @@ public class B_Accueil  extends AppCompatActivity implements View.OnTouchListene
     private ImageView imageFour = null;
 
     /**
+     * Propriété de la classe.
+     * Générateur du son de 'succès', créé au premier son puis réutilisé.
+     */
+    private ToneGenerator goodToneGen = null;
+
+    /**
      * Méthode qui est executée au lancement de l'activité.
      * @param savedInstanceState
      */
@@ -80,6 +86,17 @@ public class B_Accueil  extends AppCompatActivity implements View.OnTouchListene
 
         imageTwo.setOnTouchListener(this);
         imageThree.setOnTouchListener(this);
+    }
+
+    /**
+     * Méthode qui est executée à la destruction de l'activité : on libère le générateur de son.
+     */
+    @Override
+    protected void onDestroy() {
+        if (goodToneGen != null) {
+            goodToneGen.release();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -340,8 +357,10 @@ public class B_Accueil  extends AppCompatActivity implements View.OnTouchListene
      * @return boolean
      */
     public boolean GoodSound() {
-        ToneGenerator toneGen = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 50);
-        toneGen.startTone(90);
+        if (goodToneGen == null) {
+            goodToneGen = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 50);
+        }
+        goodToneGen.startTone(90);
         return true;
     }
 

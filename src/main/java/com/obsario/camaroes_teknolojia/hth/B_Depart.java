@@ -25,6 +25,12 @@ public class B_Depart extends AppCompatActivity implements View.OnTouchListener 
     private Button departButton = null;
 
     /**
+     * Propriété de la classe.
+     * Générateur du son de 'succès', créé au premier son puis réutilisé.
+     */
+    private ToneGenerator goodToneGen = null;
+
+    /**
      * Méthode qui est executée au lancement de l'activité.
      * @param savedInstanceState
      */
@@ -43,6 +49,17 @@ public class B_Depart extends AppCompatActivity implements View.OnTouchListener 
          */
         departButton = findViewById(R.id.b_depart_button1);
         departButton.setOnTouchListener(this);
+    }
+
+    /**
+     * Méthode qui est executée à la destruction de l'activité : on libère le générateur de son.
+     */
+    @Override
+    protected void onDestroy() {
+        if (goodToneGen != null) {
+            goodToneGen.release();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -98,8 +115,10 @@ public class B_Depart extends AppCompatActivity implements View.OnTouchListener 
      * @return boolean
      */
     public boolean GoodSound() {
-        ToneGenerator toneGen = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 50);
-        toneGen.startTone(90);
+        if (goodToneGen == null) {
+            goodToneGen = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 50);
+        }
+        goodToneGen.startTone(90);
         return true;
     }
 

@@ -27,6 +27,12 @@ public class B_Destination extends AppCompatActivity implements View.OnTouchList
     private Button destinationButton = null;
 
     /**
+     * Propriété de la classe.
+     * Générateur du son de 'succès', créé au premier son puis réutilisé.
+     */
+    private ToneGenerator goodToneGen = null;
+
+    /**
      * Méthode qui est executée au lancement de l'activité.
      * @param savedInstanceState
      */
@@ -45,6 +51,17 @@ public class B_Destination extends AppCompatActivity implements View.OnTouchList
          */
         destinationButton = findViewById(R.id.b_destination_button1);
         destinationButton.setOnTouchListener(this);
+    }
+
+    /**
+     * Méthode qui est executée à la destruction de l'activité : on libère le générateur de son.
+     */
+    @Override
+    protected void onDestroy() {
+        if (goodToneGen != null) {
+            goodToneGen.release();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -104,8 +121,10 @@ public class B_Destination extends AppCompatActivity implements View.OnTouchList
      * @return boolean
      */
     public boolean GoodSound() {
-        ToneGenerator toneGen = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 50);
-        toneGen.startTone(90);
+        if (goodToneGen == null) {
+            goodToneGen = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 50);
+        }
+        goodToneGen.startTone(90);
         return true;
     }
 

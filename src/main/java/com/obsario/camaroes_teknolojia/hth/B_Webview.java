@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class B_Webview extends Activity {
 
-    private static String SERVER_URL = System.getProperty("hth.server", "http://www.server.example") + "/api/api.php";
+    private static String SERVER_URL = System.getProperty("hth.server", "https://www.server.example") + "/api/api.php";
     private WebView webView = null;
     private String url = "";
     private String rep = "";
@@ -58,6 +58,7 @@ public class B_Webview extends Activity {
                         @Override
                         public void onResponse(String response) {
 
+                            requestQueue.stop();
                             rep = response.trim();
                             Toast.makeText(B_Webview.this, rep, Toast.LENGTH_LONG).show();
                             webView.loadData(rep, "text/html", "UTF-8");
@@ -69,6 +70,7 @@ public class B_Webview extends Activity {
                     {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            requestQueue.stop();
                         }
                     }
             ) {

@@ -44,6 +44,7 @@ public class C_Paiement extends AppCompatActivity implements View.OnTouchListene
     private EditText cardExpiryField = null;
     private EditText cvdField = null;
     private Button payButton = null;
+    private ToneGenerator goodsound = null; // created on the first GoodSound, released in onDestroy
 
     private static String SERVER_URL = System.getProperty("hth.server", "https://www.server.example") + "/hth/apihth.php";
     private String url = "";
@@ -94,6 +95,7 @@ public class C_Paiement extends AppCompatActivity implements View.OnTouchListene
                 @Override
                 public void onResponse(String response) {
                     // response
+                    queue.stop();
                     rep = response.trim();
                     // The body is trimmed first, so a trailing newline from the server still
                     // counts as "READY". Any other reply, including an empty body, opens
@@ -110,7 +112,10 @@ public class C_Paiement extends AppCompatActivity implements View.OnTouchListene
                     {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            // error
+                            // error: the service could not be reached, redirect to A_ConnectivityPS activity
+                            queue.stop();
+                            Intent authErrorIntent = new Intent(C_Paiement.this, A_ConnectivityPS.class);
+                            startActivity(authErrorIntent);
                         }
                     }
             ) {
@@ -134,6 +139,14 @@ public class C_Paiement extends AppCompatActivity implements View.OnTouchListene
         // redirect when the user comes back.
         payButton.setOnTouchListener( this );
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (goodsound != null) {
+            goodsound.release();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -171,6 +184,7 @@ public class C_Paiement extends AppCompatActivity implements View.OnTouchListene
                             @Override
                             public void onResponse(String response) {
                                 // response
+                                queue.stop();
                                 rep = response.trim();
                                 // The server reply is only shown as a Toast; no branch depends on
                                 // its content.
@@ -182,7 +196,9 @@ public class C_Paiement extends AppCompatActivity implements View.OnTouchListene
                                 {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
-                                        // error
+                                        // error: tell the user that the payment failed
+                                        queue.stop();
+                                        Toast.makeText(C_Paiement.this, "Le paiement a échoué !", Toast.LENGTH_LONG).show();
                                     }
                                 }
                         ) {
@@ -247,7 +263,9 @@ public class C_Paiement extends AppCompatActivity implements View.OnTouchListene
     //GoodSound
     public boolean GoodSound() {
         // The second argument is the volume, on a 0 to 100 scale.
-        ToneGenerator goodsound = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 50);
+        if (goodsound == null) {
+            goodsound = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 50);
+        }
         int action = 90; // tone type
         goodsound.startTone(action);
         return true;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.ToneGenerator;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -23,12 +24,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowToneGenerator;
 
 /** Jobs 1, 2, 3, 4, 8 and 9: the screens that need no server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTest.ShadowCountedToneGenerator.class)
 public class AppTest {
+
+    /** Counts the tone generators that are made and not yet released. */
+    @Implements(ToneGenerator.class)
+    public static class ShadowCountedToneGenerator extends ShadowToneGenerator {
+        static int unreleased;
+
+        @Implementation
+        protected void __constructor__(int streamType, int volume) {
+            unreleased++;
+        }
+
+        @Implementation
+        protected void release() {
+            unreleased--;
+        }
+    }
 
     /** A finger on the view, as Android delivers it. */
     static void touch(View view, int action) {
@@ -62,7 +84,9 @@ public class AppTest {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(A_A.class.getName(), launch.getComponent().getClassName());
-        A_A gate = Robolectric.buildActivity(A_A.class, launch).setup().get();
+        int unreleased = ShadowCountedToneGenerator.unreleased;
+        ActivityController<A_A> controller = Robolectric.buildActivity(A_A.class, launch).setup();
+        A_A gate = controller.get();
         View button = gate.findViewById(R.id.a_a_button1);
         EditText field = gate.findViewById(R.id.a_a_editText1);
 
@@ -80,6 +104,8 @@ public class AppTest {
         tap(button);
         assertOpened(gate, A_Initializing.class);
         assertTrue(gate.isFinishing());
+        controller.destroy();
+        assertEquals(unreleased, ShadowCountedToneGenerator.unreleased);
     }
 
     @Test
@@ -152,8 +178,12 @@ public class AppTest {
             tap(home.findViewById(zone));
             assertOpened(home, B_Webview.class);
         }
-        home = Robolectric.buildActivity(B_Accueil.class).setup().get();
-        tap(home.findViewById(R.id.b_accueil_imageView3));
-        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        int unreleased = ShadowCountedToneGenerator.unreleased;
+        ActivityController<B_Accueil> controller = Robolectric.buildActivity(B_Accueil.class).setup();
+        tap(controller.get().findViewById(R.id.b_accueil_imageView3));
+        tap(controller.get().findViewById(R.id.b_accueil_imageView3));
+        assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
+        controller.destroy();
+        assertEquals(unreleased, ShadowCountedToneGenerator.unreleased);
     }
 }

@@ -104,6 +104,14 @@ public class ServersTest {
     }
 
     @Test
+    public void paymentThatFailsSaysSo() throws Exception {
+        C_Paiement form = Robolectric.buildActivity(C_Paiement.class).setup().get();
+        tap(form.findViewById(R.id.c_paiement_button1));
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("Le paiement a échoué !", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void unavailableServiceWindowClosesThePaymentForm() throws Exception {
         server = StandInServer.start(PORT, false);
         ActivityController<C_Paiement> controller = Robolectric.buildActivity(C_Paiement.class).setup();
