@@ -111,7 +111,7 @@ public class A_Initializing extends AppCompatActivity {
         statusText = findViewById(R.id.a_initializing_textView2);
         progressBar = findViewById(R.id.a_initializing_ProgressBar1);
         statusText.setText("");
-        progressBar.getProgressDrawable().setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.SRC_IN);
+        progressBar.getProgressDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         progressBar.setProgress(0);
 
         handler.postDelayed(runnablecode, DELAY_IN_MS);

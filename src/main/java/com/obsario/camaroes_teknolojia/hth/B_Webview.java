@@ -38,7 +38,7 @@ public class B_Webview extends Activity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.b_webview);
-        webView = (WebView) findViewById(R.id.b_webview_WebView1);
+        webView = findViewById(R.id.b_webview_WebView1);
         webView.getSettings().setJavaScriptEnabled(true);
 
 

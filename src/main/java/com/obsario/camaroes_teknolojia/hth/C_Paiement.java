@@ -68,21 +68,21 @@ public class C_Paiement extends AppCompatActivity implements View.OnTouchListene
         setContentView(R.layout.c_paiement);
 
         //Link objects to interfaces variables
-        firstNameField = (EditText) findViewById(R.id.c_paiement_editText1);
-        lastNameField = (EditText) findViewById(R.id.c_paiement_editText2);
-        phoneNumberField = (EditText) findViewById(R.id.c_paiement_editText3);
-        emailAddressField = (EditText) findViewById(R.id.c_paiement_editText4);
-        addressField = (EditText) findViewById(R.id.c_paiement_editText5);
-        addressContField = (EditText) findViewById(R.id.c_paiement_editText6);
-        cityField = (EditText) findViewById(R.id.c_paiement_editText7);
-        countryField = (EditText) findViewById(R.id.c_paiement_editText8);
-        stateField = (EditText) findViewById(R.id.c_paiement_editText9);
-        zipCodeField = (EditText) findViewById(R.id.c_paiement_editText10);
-        amountField = (EditText) findViewById(R.id.c_paiement_editText11);
-        cardNumberField = (EditText) findViewById(R.id.c_paiement_editText12);
-        cardExpiryField = (EditText) findViewById(R.id.c_paiement_editText13);
-        cvdField = (EditText) findViewById(R.id.c_paiement_editText14);
-        payButton = (Button) findViewById(R.id.c_paiement_button1);
+        firstNameField = findViewById(R.id.c_paiement_editText1);
+        lastNameField = findViewById(R.id.c_paiement_editText2);
+        phoneNumberField = findViewById(R.id.c_paiement_editText3);
+        emailAddressField = findViewById(R.id.c_paiement_editText4);
+        addressField = findViewById(R.id.c_paiement_editText5);
+        addressContField = findViewById(R.id.c_paiement_editText6);
+        cityField = findViewById(R.id.c_paiement_editText7);
+        countryField = findViewById(R.id.c_paiement_editText8);
+        stateField = findViewById(R.id.c_paiement_editText9);
+        zipCodeField = findViewById(R.id.c_paiement_editText10);
+        amountField = findViewById(R.id.c_paiement_editText11);
+        cardNumberField = findViewById(R.id.c_paiement_editText12);
+        cardExpiryField = findViewById(R.id.c_paiement_editText13);
+        cvdField = findViewById(R.id.c_paiement_editText14);
+        payButton = findViewById(R.id.c_paiement_button1);
 
         //Check network connectivity. If not connected, redirect to A_Connectivity activity.
         if (isOnline()) {
