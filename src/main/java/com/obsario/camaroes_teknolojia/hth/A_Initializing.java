@@ -77,8 +77,7 @@ public class A_Initializing extends AppCompatActivity {
 
                  //Passer à la page suivante.
                 if(counter_time == 23 ) {
-                     Intent i1 = new Intent(A_Initializing.this, B_Depart.class);
-                     startActivity(i1);
+                     startActivity(new Intent(A_Initializing.this, B_Depart.class));
                      finish();
                 }
 

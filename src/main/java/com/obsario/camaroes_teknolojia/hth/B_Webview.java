@@ -2,7 +2,6 @@ package com.obsario.camaroes_teknolojia.hth;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.net.ConnectivityManager;
@@ -42,8 +41,7 @@ public class B_Webview extends Activity {
         webView.getSettings().setJavaScriptEnabled(true);
 
 
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
-        String text = sp.getString("page_web", "null");
+        String text = PreferenceManager.getDefaultSharedPreferences(this).getString("page_web", "null");
         Toast.makeText(this, text, Toast.LENGTH_LONG).show();
         webView.loadData(text, "text/html", "UTF-8");
 
@@ -86,8 +84,7 @@ public class B_Webview extends Activity {
             };
             requestQueue.add(postRequest);
         }else {
-            Intent i1 = new Intent(this, A_Connectivity.class);
-            startActivity(i1);
+            startActivity(new Intent(this, A_Connectivity.class));
         }
 
 

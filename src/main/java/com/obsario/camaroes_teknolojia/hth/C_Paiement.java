@@ -2,7 +2,6 @@ package com.obsario.camaroes_teknolojia.hth;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.net.ConnectivityManager;
@@ -53,11 +52,10 @@ public class C_Paiement extends AppCompatActivity implements View.OnTouchListene
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences status = PreferenceManager.getDefaultSharedPreferences(C_Paiement.this);
-        String user_login_Status = status.getString("Clause_Activity_OnStart", "null");
+        String clauseActivityOnStart = PreferenceManager.getDefaultSharedPreferences(this).getString("Clause_Activity_OnStart", "null");
         // matches() needs the whole string to equal "TRUE". A missing key yields "null", so the
         // activity stays open unless that flag was stored exactly.
-        if (user_login_Status.matches("TRUE")) {
+        if (clauseActivityOnStart.matches("TRUE")) {
             this.finish();
         }
     }
@@ -102,8 +100,7 @@ public class C_Paiement extends AppCompatActivity implements View.OnTouchListene
                     // A_ConnectivityPS over this screen without finishing it.
                     if (!rep.matches("READY")) {
                         //Service not ready, redirect to A_ConnectivityPS activity
-                        Intent authErrorIntent = new Intent(C_Paiement.this, A_ConnectivityPS.class);
-                        startActivity(authErrorIntent);
+                        startActivity(new Intent(C_Paiement.this, A_ConnectivityPS.class));
                     }
                     Log.d("Response", response);
                 }
@@ -114,8 +111,7 @@ public class C_Paiement extends AppCompatActivity implements View.OnTouchListene
                         public void onErrorResponse(VolleyError error) {
                             // error: the service could not be reached, redirect to A_ConnectivityPS activity
                             queue.stop();
-                            Intent authErrorIntent = new Intent(C_Paiement.this, A_ConnectivityPS.class);
-                            startActivity(authErrorIntent);
+                            startActivity(new Intent(C_Paiement.this, A_ConnectivityPS.class));
                         }
                     }
             ) {
@@ -132,8 +128,7 @@ public class C_Paiement extends AppCompatActivity implements View.OnTouchListene
             queue.add(stringRequest);
         } else {
             //No network connectivity, redirect to A_Connectivity activity
-            Intent AuthRedirectionIntent = new Intent(this, A_Connectivity.class);
-            startActivity(AuthRedirectionIntent);
+            startActivity(new Intent(this, A_Connectivity.class));
         }
         // The listener is set on both branches, so the form still reacts to touches after a
         // redirect when the user comes back.
@@ -151,14 +146,13 @@ public class C_Paiement extends AppCompatActivity implements View.OnTouchListene
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        final int action = event.getAction();
+        final int action = event.getAction() & MotionEvent.ACTION_MASK;
         // Masking drops the pointer index bits. For example, 0x0105 & 0xFF gives 5, so a second
         // finger's down event does not match ACTION_DOWN.
-        final int Paiementd_bt_action = action & MotionEvent.ACTION_MASK;
 
         //Pay button
         if (v.getId() == R.id.c_paiement_button1) {
-            switch (Paiementd_bt_action)
+            switch (action)
             {
                 case MotionEvent.ACTION_DOWN:
 
@@ -229,12 +223,10 @@ public class C_Paiement extends AppCompatActivity implements View.OnTouchListene
 
                     } else {
                         //No network connectivity, redirect to A_Connectivity activity
-                        Intent AuthRedirectionIntent = new Intent(C_Paiement.this, A_Connectivity.class);
-                        startActivity(AuthRedirectionIntent);
+                        startActivity(new Intent(this, A_Connectivity.class));
                     }
                     //Go to B_Destination activity
-                    Intent destinationActivityIntent = new Intent(this, B_Destination.class);
-                    startActivity(destinationActivityIntent);
+                    startActivity(new Intent(this, B_Destination.class));
                     // Finishing here removes the form from the back stack, so Back from
                     // B_Destination does not return to it.
                     this.finish(); //Destroy this activity
@@ -266,8 +258,7 @@ public class C_Paiement extends AppCompatActivity implements View.OnTouchListene
         if (goodsound == null) {
             goodsound = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 50);
         }
-        int action = 90; // tone type
-        goodsound.startTone(action);
+        goodsound.startTone(90); // tone type
         return true;
     }
 
@@ -275,8 +266,7 @@ public class C_Paiement extends AppCompatActivity implements View.OnTouchListene
     public boolean BadSound() {
         // Same as GoodSound, but at full volume.
         ToneGenerator badsound = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
-        int action = 32; // tone type
-        badsound.startTone(action);
+        badsound.startTone(32); // tone type
         return true;
     }
 }
