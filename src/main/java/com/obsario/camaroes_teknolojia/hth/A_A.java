@@ -140,7 +140,7 @@ public class A_A extends Activity implements View.OnTouchListener {
         if (goodToneGen == null) {
             goodToneGen = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 50);
         }
-        goodToneGen.startTone(90);
+        goodToneGen.startTone(ToneGenerator.TONE_CDMA_PRESSHOLDKEY_LITE);
         return true;
     }
 
@@ -150,9 +150,9 @@ public class A_A extends Activity implements View.OnTouchListener {
      */
     public boolean BadSound() {
         if (badToneGen == null) {
-            badToneGen = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+            badToneGen = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
         }
-        badToneGen.startTone(32);
+        badToneGen.startTone(ToneGenerator.TONE_SUP_CONFIRM);
         return true;
     }
 

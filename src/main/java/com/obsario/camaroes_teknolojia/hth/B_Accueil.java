@@ -360,7 +360,7 @@ public class B_Accueil  extends AppCompatActivity implements View.OnTouchListene
         if (goodToneGen == null) {
             goodToneGen = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 50);
         }
-        goodToneGen.startTone(90);
+        goodToneGen.startTone(ToneGenerator.TONE_CDMA_PRESSHOLDKEY_LITE);
         return true;
     }
 
@@ -369,8 +369,8 @@ public class B_Accueil  extends AppCompatActivity implements View.OnTouchListene
      * @return boolean
      */
     public boolean BadSound() {
-        ToneGenerator toneGen = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
-        toneGen.startTone(32);
+        ToneGenerator toneGen = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
+        toneGen.startTone(ToneGenerator.TONE_SUP_CONFIRM);
         return true;
     }
 }

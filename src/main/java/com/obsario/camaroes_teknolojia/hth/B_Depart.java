@@ -118,7 +118,7 @@ public class B_Depart extends AppCompatActivity implements View.OnTouchListener 
         if (goodToneGen == null) {
             goodToneGen = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 50);
         }
-        goodToneGen.startTone(90);
+        goodToneGen.startTone(ToneGenerator.TONE_CDMA_PRESSHOLDKEY_LITE);
         return true;
     }
 
@@ -127,8 +127,8 @@ public class B_Depart extends AppCompatActivity implements View.OnTouchListener 
      * @return boolean
      */
     public boolean BadSound() {
-        ToneGenerator toneGen = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
-        toneGen.startTone(32);
+        ToneGenerator toneGen = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
+        toneGen.startTone(ToneGenerator.TONE_SUP_CONFIRM);
         return true;
     }
 }

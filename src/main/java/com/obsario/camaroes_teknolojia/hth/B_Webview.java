@@ -109,7 +109,7 @@ public class B_Webview extends Activity {
      */
     public boolean GoodSound(){
         ToneGenerator toneGen = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 50);
-        toneGen.startTone(90);
+        toneGen.startTone(ToneGenerator.TONE_CDMA_PRESSHOLDKEY_LITE);
         return true;
     }
 
@@ -118,8 +118,8 @@ public class B_Webview extends Activity {
      * @return boolean
      */
     public boolean BadSound(){
-        ToneGenerator toneGen = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
-        toneGen.startTone(32);
+        ToneGenerator toneGen = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
+        toneGen.startTone(ToneGenerator.TONE_SUP_CONFIRM);
         return true;
     }
 }

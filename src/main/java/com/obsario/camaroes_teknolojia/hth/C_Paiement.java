@@ -258,15 +258,15 @@ public class C_Paiement extends AppCompatActivity implements View.OnTouchListene
         if (goodsound == null) {
             goodsound = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 50);
         }
-        goodsound.startTone(90); // tone type
+        goodsound.startTone(ToneGenerator.TONE_CDMA_PRESSHOLDKEY_LITE);
         return true;
     }
 
     //Badsound
     public boolean BadSound() {
         // Same as GoodSound, but at full volume.
-        ToneGenerator badsound = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
-        badsound.startTone(32); // tone type
+        ToneGenerator badsound = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
+        badsound.startTone(ToneGenerator.TONE_SUP_CONFIRM);
         return true;
     }
 }

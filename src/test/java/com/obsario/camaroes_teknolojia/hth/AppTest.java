@@ -98,7 +98,7 @@ public class AppTest {
             assertFalse(gate.isFinishing());
         }
         assertEquals(2, ShadowToast.shownToastCount());
-        assertTrue(played(90) && played(32));
+        assertTrue(played(ToneGenerator.TONE_CDMA_PRESSHOLDKEY_LITE) && played(ToneGenerator.TONE_SUP_CONFIRM));
 
         field.setText("Jesus-Christ is our Lord");
         tap(button);
@@ -166,7 +166,7 @@ public class AppTest {
         assertEquals(View.INVISIBLE, home.findViewById(R.id.b_accueil_textView7).getVisibility());
         assertEquals(View.INVISIBLE, home.findViewById(R.id.b_accueil_imageView2).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.b_accueil_textView8).getVisibility());
-        assertTrue(played(90));
+        assertTrue(played(ToneGenerator.TONE_CDMA_PRESSHOLDKEY_LITE));
         touch(six, MotionEvent.ACTION_UP);
         assertEquals(View.VISIBLE, home.findViewById(R.id.b_accueil_imageView2).getVisibility());
         assertEquals("data", preference("page_web"));
