@@ -43,7 +43,7 @@ public class C_Paiement extends AppCompatActivity implements View.OnTouchListene
     private EditText cardExpiryField = null;
     private EditText cvdField = null;
     private Button payButton = null;
-    private ToneGenerator goodsound = null; // created on the first GoodSound, released in onDestroy
+    private ToneGenerator goodToneGen = null; // created on the first GoodSound, released in onDestroy
 
     private static String SERVER_URL = System.getProperty("hth.server", "https://www.server.example") + "/hth/apihth.php";
     private String url = "";
@@ -138,8 +138,8 @@ public class C_Paiement extends AppCompatActivity implements View.OnTouchListene
 
     @Override
     protected void onDestroy() {
-        if (goodsound != null) {
-            goodsound.release();
+        if (goodToneGen != null) {
+            goodToneGen.release();
         }
         super.onDestroy();
     }
@@ -255,10 +255,10 @@ public class C_Paiement extends AppCompatActivity implements View.OnTouchListene
     //GoodSound
     public boolean GoodSound() {
         // The second argument is the volume, on a 0 to 100 scale.
-        if (goodsound == null) {
-            goodsound = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 50);
+        if (goodToneGen == null) {
+            goodToneGen = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 50);
         }
-        goodsound.startTone(ToneGenerator.TONE_CDMA_PRESSHOLDKEY_LITE);
+        goodToneGen.startTone(ToneGenerator.TONE_CDMA_PRESSHOLDKEY_LITE);
         return true;
     }
 

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowToneGenerator;
 
-/** Jobs 1, 2, 3, 4, 8 and 9: the screens that need no server. */
+/** The screens that need no server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppTest.ShadowCountedToneGenerator.class)
 public class AppTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** Jobs 5, 6, 7 and 10, against the stand-in that the hth.server setting points the app at. */
+/** The payment form, its windows and the web page, against the stand-in that the hth.server setting points the app at. */
 @RunWith(RobolectricTestRunner.class)
 public class ServersTest {
 
